@@ -1,0 +1,365 @@
+package com.admin.shortgod;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Locale;
+
+/**
+ * A tap on the button starts a nine-second countdown. When it ends, ActivityApoyoTwo opens and an
+ * interstitial may be shown.
+ */
+public class ActivityApoyoOne extends AppCompatActivity {
+
+    SharedPref sharedPref;
+    private InterstitialAd adMobInterstitialAd;
+    private AdView adView;
+    /**
+     * Counts finished countdowns since the last interstitial, starting at 1. It lives only in this
+     * instance, so a recreated activity starts from 1 again.
+     */
+    int counter = 1;
+    private FrameLayout adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apoyo_one);
+        sharedPref = new SharedPref(this);
+
+        // Google AdMob Ads
+        initAdNetwork();
+
+        clickStart();
+    }
+
+    private void clickStart() {
+        CardView btnSend = findViewById(R.id.btnApoyo);
+
+         // Every tap starts its own countdown, and each countdown that ends opens
+         // ActivityApoyoTwo.
+         btnSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startNextActivity();
+            }
+        });
+    }
+
+    private void startNextActivity() {
+
+            TextView textSecond = findViewById(R.id.textSecond);
+            textSecond.setVisibility(View.VISIBLE);
+
+            // Runs 9000 ms in total, with a tick about every 1000 ms.
+            new CountDownTimer(9000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Whole seconds, rounded down: 4500 ms left shows "4 SEGUNDOS.".
+                    textSecond.setText("FAVOR ESPERA " + String.format(Locale.getDefault(), "%d SEGUNDOS.", millisUntilFinished / 1000L));
+                }
+
+                @Override
+                public void onFinish() {
+                    textSecond.setVisibility(View.GONE);
+                    // The next screen starts before the interstitial check, so navigation happens
+                    // whether or not an ad is shown.
+                    Intent activityChange = new Intent().setClass(ActivityApoyoOne.this, ActivityApoyoTwo.class);
+                    startActivity(activityChange);
+                    showInterstitialAdNetwork();
+                }
+            }.start();
+
+    }
+
+    // Google AdMob Ads
+    public void initAdNetwork() {
+
+        // Both values must match exactly, case included. Otherwise no banner or interstitial is
+        // requested, and showInterstitialAdNetwork later finds no ad.
+        if (sharedPref.getStatusAdmobAds().equals("on") && sharedPref.getAdsType().equals("admob")) {
+
+            MobileAds.initialize(this, sharedPref.getAdmobAppId());
+
+            // load ad admob
+            loadAdMobBannerAd();
+            loadAdMobBannerAdOne();
+            loadAdMobBannerAdTwo();
+            loadAdMobBannerAdThree();
+            // The interstitial is requested only inside this branch. Without it,
+            // adMobInterstitialAd stays null.
+            loadAdNetwork();
+
+        }
+
+    }
+
+    // Admob Interstitial
+    private void loadAdNetwork() {
+        // Repeats the checks from initAdNetwork, so this method does not rely on its caller for
+        // them.
+        if (sharedPref.getStatusAdmobAds().equals("on") && sharedPref.getAdsType().equals("admob")) {
+            // An id of "0" disables the interstitial and leaves adMobInterstitialAd null.
+            if (!sharedPref.getAdmobSubsidizedId().equals("0")) {
+
+                MobileAds.initialize(this, sharedPref.getAdmobAppId());
+                adMobInterstitialAd = new InterstitialAd(this);
+                adMobInterstitialAd.setAdUnitId(sharedPref.getAdmobSubsidizedId());
+                adMobInterstitialAd.loadAd(Tools.getAdRequest(this));
+
+                // A fresh ad is requested after each close, so a later finished countdown can find
+                // one loaded. The activity is named explicitly because inside the listener, this
+                // is the listener.
+                adMobInterstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        adMobInterstitialAd.loadAd(Tools.getAdRequest(ActivityApoyoOne.this));
+                    }
+                });
+            }
+        }
+    }
+
+    // Admob Interstitial, shown once every configured interval
+    private void showInterstitialAdNetwork() {
+        if (sharedPref.getStatusAdmobAds().equals("on") && sharedPref.getAdsType().equals("admob")) {
+            if (!sharedPref.getAdmobSubsidizedId().equals("0")) {
+                // Without a loaded ad the counter does not move, so countdowns that end while an
+                // ad is loading are not counted.
+                if (adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
+                    // With an interval of 3, the counter goes 1 to 2, then 2 to 3, then at 3 the
+                    // ad shows and the counter resets to 1: one ad per three counted countdowns.
+                    // An interval of 1 shows every time. An interval below 1 is never reached by a
+                    // count that rises from 1.
+                    if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                        adMobInterstitialAd.show();
+                        counter = 1;
+                    } else {
+                        counter++;
+                    }
+                }
+            }
+        }
+    }
+
+    // admob ads
+    public void loadAdMobBannerAd() {
+        adContainerView = findViewById(R.id.admob_banner);
+
+        // A banner id of "0" disables all four banners. Each loader checks it itself.
+        if (!sharedPref.getAdmobBannerId().equals("0")) {
+            // Built in a posted runnable, so the AdView is created on the main thread after
+            // onCreate returns.
+            adContainerView.post(() -> {
+
+                // All four loaders write this one field, so afterwards it refers only to the
+                // banner created last.
+                adView = new AdView(this);
+
+                adView.setAdUnitId(sharedPref.getAdmobBannerId());
+
+                // Clearing first keeps at most one AdView in the container.
+                adContainerView.removeAllViews();
+                adContainerView.addView(adView);
+
+                adView.setAdSize(AdSize.SMART_BANNER);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
+                    public void onAdLoaded() {
+                        // Visible only once an ad has loaded. On failure it collapses, leaving no
+                        // empty space.
+                        adContainerView.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        adContainerView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        // Code to be executed when an ad opens an overlay that
+                        // covers the screen.
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        // Code to be executed when the user is about to head back
+                        // to the app after tapping on an ad.
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Code to be executed when the user has left the app.
+                    }
+                });
+
+            });
+        }
+    }
+
+    // admob ads
+    public void loadAdMobBannerAdOne() {
+        // Same ad unit id as the top banner, in its own container at medium rectangle size.
+        // Banners Two and Three do the same.
+        adContainerViewOne = findViewById(R.id.admob_banner_one);
+
+        if (!sharedPref.getAdmobBannerId().equals("0")) {
+            adContainerViewOne.post(() -> {
+
+                adView = new AdView(this);
+
+                adView.setAdUnitId(sharedPref.getAdmobBannerId());
+
+                adContainerViewOne.removeAllViews();
+                adContainerViewOne.addView(adView);
+
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
+                    public void onAdLoaded() {
+                        adContainerViewOne.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        adContainerViewOne.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        // Code to be executed when an ad opens an overlay that
+                        // covers the screen.
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        // Code to be executed when the user is about to head back
+                        // to the app after tapping on an ad.
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Code to be executed when the user has left the app.
+                    }
+                });
+
+            });
+        }
+    }
+
+    // admob ads
+    public void loadAdMobBannerAdTwo() {
+        adContainerViewTwo = findViewById(R.id.admob_banner_two);
+
+        if (!sharedPref.getAdmobBannerId().equals("0")) {
+            adContainerViewTwo.post(() -> {
+
+                adView = new AdView(this);
+
+                adView.setAdUnitId(sharedPref.getAdmobBannerId());
+
+                adContainerViewTwo.removeAllViews();
+                adContainerViewTwo.addView(adView);
+
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
+                    public void onAdLoaded() {
+                        adContainerViewTwo.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        adContainerViewTwo.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        // Code to be executed when an ad opens an overlay that
+                        // covers the screen.
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        // Code to be executed when the user is about to head back
+                        // to the app after tapping on an ad.
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Code to be executed when the user has left the app.
+                    }
+                });
+
+            });
+        }
+    }
+
+    // admob ads
+    public void loadAdMobBannerAdThree() {
+        adContainerViewThree = findViewById(R.id.admob_banner_three);
+
+        if (!sharedPref.getAdmobBannerId().equals("0")) {
+            adContainerViewThree.post(() -> {
+
+                adView = new AdView(this);
+
+                adView.setAdUnitId(sharedPref.getAdmobBannerId());
+
+                adContainerViewThree.removeAllViews();
+                adContainerViewThree.addView(adView);
+
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
+                    public void onAdLoaded() {
+                        adContainerViewThree.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        adContainerViewThree.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        // Code to be executed when an ad opens an overlay that
+                        // covers the screen.
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        // Code to be executed when the user is about to head back
+                        // to the app after tapping on an ad.
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Code to be executed when the user has left the app.
+                    }
+                });
+
+            });
+        }
+    }
+
+}
