@@ -1,6 +1,7 @@
 package com.admin.shortgod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +113,7 @@ public class SplashTest {
         assertEquals("Bienvenido", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
 
         ShadowDialog.reset();
         runSplash(new JSONArray().put(element.put("dialog_status", "off")));
