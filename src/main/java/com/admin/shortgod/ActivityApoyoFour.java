@@ -166,4 +166,9 @@ public class ActivityApoyoFour extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        Tools.destroyAdViews(adContainerView, adContainerViewOne);
+        super.onDestroy();
+    }
 }

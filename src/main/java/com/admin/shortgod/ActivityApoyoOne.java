@@ -29,10 +29,11 @@ public class ActivityApoyoOne extends AppCompatActivity {
     private InterstitialAd adMobInterstitialAd;
     private AdView adView;
     /**
-     * Counts finished countdowns since the last interstitial, starting at 1. It lives only in this
-     * instance, so a recreated activity starts from 1 again.
+     * Counts finished countdowns since the last interstitial, starting at 1. It is static, so it
+     * goes on across the instances of this screen.
      */
-    int counter = 1;
+    static int counter = 1;
+    private CountDownTimer countDownTimer;
     private FrameLayout adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree;
 
     @Override
@@ -50,7 +51,7 @@ public class ActivityApoyoOne extends AppCompatActivity {
     private void clickStart() {
         CardView btnSend = findViewById(R.id.btnApoyo);
 
-         // Every tap starts its own countdown, and each countdown that ends opens
+         // A tap starts the countdown again, so only one runs, and when it ends it opens
          // ActivityApoyoTwo.
          btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +67,8 @@ public class ActivityApoyoOne extends AppCompatActivity {
             textSecond.setVisibility(View.VISIBLE);
 
             // Runs 9000 ms in total, with a tick about every 1000 ms.
-            new CountDownTimer(9000, 1000) {
+            if (countDownTimer != null) countDownTimer.cancel();
+            countDownTimer = new CountDownTimer(9000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds, rounded down: 4500 ms left shows "4 SEGUNDOS.".
@@ -143,9 +145,8 @@ public class ActivityApoyoOne extends AppCompatActivity {
                 if (adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
                     // With an interval of 3, the counter goes 1 to 2, then 2 to 3, then at 3 the
                     // ad shows and the counter resets to 1: one ad per three counted countdowns.
-                    // An interval of 1 shows every time. An interval below 1 is never reached by a
-                    // count that rises from 1.
-                    if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                    // An interval of 1 or below shows every time.
+                    if (counter >= sharedPref.getAdmobInterstitialInterval()) {
                         adMobInterstitialAd.show();
                         counter = 1;
                     } else {
@@ -362,4 +363,10 @@ public class ActivityApoyoOne extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        Tools.destroyAdViews(adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree);
+        super.onDestroy();
+    }
 }

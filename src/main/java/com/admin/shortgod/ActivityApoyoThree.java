@@ -29,10 +29,11 @@ public class ActivityApoyoThree extends AppCompatActivity {
     private InterstitialAd adMobInterstitialAd;
     private AdView adView;
     /**
-     * Counts finished countdowns since the last interstitial, starting at 1. The count belongs to
-     * this instance, so a new instance begins at 1.
+     * Counts finished countdowns since the last interstitial, starting at 1. It is static, so it
+     * goes on across the instances of this screen.
      */
-    int counter = 1;
+    static int counter = 1;
+    private CountDownTimer countDownTimer;
     private FrameLayout adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree;
 
     @Override
@@ -50,7 +51,7 @@ public class ActivityApoyoThree extends AppCompatActivity {
     private void clickStart() {
         CardView btnSend = findViewById(R.id.btnApoyo);
 
-        // Each tap starts a separate countdown, and every countdown that ends opens
+        // A tap starts the countdown again, so only one runs, and when it ends it opens
         // ActivityApoyoFour.
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +67,8 @@ public class ActivityApoyoThree extends AppCompatActivity {
         textSecond.setVisibility(View.VISIBLE);
 
         // Runs 9000 ms in total, ticking about every 1000 ms.
-        new CountDownTimer(9000, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(9000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the fraction: 7300 ms left shows "7 SEGUNDOS.".
@@ -145,9 +147,8 @@ public class ActivityApoyoThree extends AppCompatActivity {
                 if (adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
                     // With an interval of 2, the counter goes 1 to 2, then at 2 the ad shows and
                     // the counter returns to 1: one ad every second counted countdown. An interval
-                    // of 1 shows each time. An interval below 1 is never reached, since the count
-                    // rises from 1.
-                    if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                    // of 1 or below shows each time.
+                    if (counter >= sharedPref.getAdmobInterstitialInterval()) {
                         adMobInterstitialAd.show();
                         counter = 1;
                     } else {
@@ -364,5 +365,12 @@ public class ActivityApoyoThree extends AppCompatActivity {
 
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        Tools.destroyAdViews(adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree);
+        super.onDestroy();
     }
 }

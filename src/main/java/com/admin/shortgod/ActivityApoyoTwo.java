@@ -34,10 +34,11 @@ public class ActivityApoyoTwo extends AppCompatActivity {
 
     SharedPref sharedPref;
     /**
-     * Counts the loaded-ad navigations toward the interstitial. It belongs to this instance, so it
-     * restarts at 1 whenever the activity is recreated.
+     * Counts the loaded-ad navigations toward the interstitial. It is static, so it goes on across
+     * the instances of this screen.
      */
-    int counter = 1;
+    static int counter = 1;
+    private CountDownTimer countDownTimer;
     /**
      * Stays null unless ads are "on", the type is "admob" and the subsidized id is not "0". That
      * is why showInterstitialAdNetwork checks for null.
@@ -73,7 +74,8 @@ public class ActivityApoyoTwo extends AppCompatActivity {
 
         // Runs 9000 ms with a tick every 1000 ms. The division in onTick truncates, so 8999 ms
         // left shows "8 SEGUNDOS".
-        new CountDownTimer(9000, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(9000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textSec.setText("FAVOR ESPERA " + String.format(Locale.getDefault(), "%d SEGUNDOS.", millisUntilFinished / 1000L));
@@ -140,9 +142,8 @@ public class ActivityApoyoTwo extends AppCompatActivity {
                     if (this.adMobInterstitialAd != null && this.adMobInterstitialAd.isLoaded()) {
                         // Shows the ad on every Nth loaded call, where N is the stored interval.
                         // With N = 3 the counter goes 1 to 2, then 2 to 3, then the ad shows and
-                        // the counter resets to 1. An interval below 1 is never reached by
-                        // counting up from 1.
-                        if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                        // the counter resets to 1. An interval of 1 or below shows every time.
+                        if (counter >= sharedPref.getAdmobInterstitialInterval()) {
                             this.adMobInterstitialAd.show();
                             counter = 1;
                         } else counter++;
@@ -309,5 +310,12 @@ public class ActivityApoyoTwo extends AppCompatActivity {
                 });
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        Tools.destroyAdViews(adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree);
+        super.onDestroy();
     }
 }

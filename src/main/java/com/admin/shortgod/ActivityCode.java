@@ -133,4 +133,10 @@ public class ActivityCode extends AppCompatActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        Tools.destroyAdViews(adContainerView, adContainerViewOne);
+        super.onDestroy();
+    }
 }

@@ -35,10 +35,11 @@ public class ActivityFive extends AppCompatActivity {
 
     SharedPref sharedPref;
     /**
-     * Counts the loaded-ad navigations toward the interstitial. This instance finishes after
-     * navigating, so a new visit starts again at 1.
+     * Counts the loaded-ad navigations toward the interstitial. It is static: this instance
+     * finishes after navigating, and the next visit goes on from the same count.
      */
-    int counter = 1;
+    static int counter = 1;
+    private CountDownTimer countDownTimer;
     /**
      * Stays null unless ads are "on", the type is "admob" and the interstitial id is not "0".
      */
@@ -69,7 +70,8 @@ public class ActivityFive extends AppCompatActivity {
 
         // Runs 5000 ms with a tick every 1000 ms. Integer division truncates, so 4999 ms left
         // shows "4 SEGUNDOS".
-        new CountDownTimer(5000, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textSec.setText("FAVOR ESPERA " + String.format(Locale.getDefault(), "%d SEGUNDOS.", millisUntilFinished / 1000L));
@@ -136,8 +138,8 @@ public class ActivityFive extends AppCompatActivity {
                     if (this.adMobInterstitialAd != null && this.adMobInterstitialAd.isLoaded()) {
                         // Shows the ad on every Nth loaded call, where N is the stored interval.
                         // With N = 2 the first call moves the counter to 2 and the second shows
-                        // the ad and resets it to 1. An interval below 1 is never reached from 1.
-                        if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                        // the ad and resets it to 1. An interval of 1 or below shows every time.
+                        if (counter >= sharedPref.getAdmobInterstitialInterval()) {
                             this.adMobInterstitialAd.show();
                             counter = 1;
                         } else counter++;
@@ -311,5 +313,12 @@ public class ActivityFive extends AppCompatActivity {
                 });
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        Tools.destroyAdViews(adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree);
+        super.onDestroy();
     }
 }

@@ -139,4 +139,10 @@ public class ActivityList extends AppCompatActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        Tools.destroyAdViews(adContainerView, adContainerViewOne);
+        super.onDestroy();
+    }
 }

@@ -38,7 +38,8 @@ public class ActivityOne extends AppCompatActivity {
      * With an interval of 3 the ad shows on the third loaded chance, then on the sixth. With an
      * interval of 1 it shows on every loaded chance.
      */
-    int counter = 1;
+    static int counter = 1;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,8 @@ public class ActivityOne extends AppCompatActivity {
 
         // The timer runs 5000 ms in total and ticks every 1000 ms. The seconds shown use integer
         // division, so 4,999 ms remaining reads as 4.
-        new CountDownTimer(5000, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textSecond.setText("FAVOR ESPERA " + String.format(Locale.getDefault(), "%d SEGUNDOS.", millisUntilFinished / 1000));
@@ -167,7 +169,7 @@ public class ActivityOne extends AppCompatActivity {
                 if (!sharedPref.getAdmobInterstitialId().equals("0")) {
 
                     if (adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
-                        if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                        if (counter >= sharedPref.getAdmobInterstitialInterval()) {
                             adMobInterstitialAd.show();
                             counter = 1;
                         } else {
@@ -341,4 +343,10 @@ public class ActivityOne extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        Tools.destroyAdViews(adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree);
+        super.onDestroy();
+    }
 }

@@ -129,4 +129,10 @@ public class ActivityOttplayer extends AppCompatActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        Tools.destroyAdViews(adContainerView, adContainerViewOne);
+        super.onDestroy();
+    }
 }

@@ -39,7 +39,8 @@ public class ActivityThree extends AppCompatActivity {
      * Counts interstitial chances between shows. It starts at 1 and is reset to 1 after each show.
      * With an interval of 2 the ad shows on the second and fourth loaded chances.
      */
-    int counter = 1;
+    static int counter = 1;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -78,7 +79,8 @@ public class ActivityThree extends AppCompatActivity {
 
         // The timer runs 5000 ms and ticks every 1000 ms. Integer division truncates, so 2,500 ms
         // remaining reads as 2.
-        new CountDownTimer(5000, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -160,7 +162,7 @@ public class ActivityThree extends AppCompatActivity {
                 if (!sharedPref.getAdmobInterstitialId().equals("0")) {
 
                     if (adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
-                        if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                        if (counter >= sharedPref.getAdmobInterstitialInterval()) {
                             adMobInterstitialAd.show();
                             counter = 1;
                         } else {
@@ -332,4 +334,10 @@ public class ActivityThree extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        Tools.destroyAdViews(adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree);
+        super.onDestroy();
+    }
 }

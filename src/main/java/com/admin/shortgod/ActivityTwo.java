@@ -39,10 +39,11 @@ public class ActivityTwo extends AppCompatActivity {
 
     private InterstitialAd adMobInterstitialAd;
     /**
-     * Counts qualifying interstitial attempts for this instance only. It starts at 1 each time the
-     * activity is created.
+     * Counts qualifying interstitial attempts. It is static, so it goes on across the instances of
+     * this screen, each of which finishes after one attempt.
      */
-    int counter = 1;
+    static int counter = 1;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,14 +62,15 @@ public class ActivityTwo extends AppCompatActivity {
 
     }
     /**
-     * Each tap creates and starts its own CountDownTimer. The text view is shown first so the
-     * first tick has somewhere to write.
+     * A tap cancels the running CountDownTimer, if any, and starts a new one. The text view is
+     * shown first so the first tick has somewhere to write.
      */
     private void startNextActivity() {
         TextView textView = findViewById(R.id.textSecond);
         textView.setVisibility(View.VISIBLE);
         // Crea una cuenta regresiva de 5 segundos con intervalos de 1 segundo
-        new CountDownTimer(5000, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(5000, 1000) {
 
             // Integer division truncates the remaining time, so 4999 ms reads as 4 and 999 ms
             // reads as 0.
@@ -146,7 +148,7 @@ public class ActivityTwo extends AppCompatActivity {
                     if (adMobInterstitialAd != null) {
                         if (adMobInterstitialAd.isLoaded()) {
                             // Only every n-th call actually shows the interstitial
-                            if (counter == sharedPref.getAdmobInterstitialInterval()) {
+                            if (counter >= sharedPref.getAdmobInterstitialInterval()) {
                                 // Example with interval 3: the first two qualifying calls raise
                                 // counter from 1 to 3, and the third shows the ad and resets it to
                                 // 1.
@@ -377,5 +379,12 @@ public class ActivityTwo extends AppCompatActivity {
                 });
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        Tools.destroyAdViews(adContainerView, adContainerViewOne, adContainerViewTwo, adContainerViewThree);
+        super.onDestroy();
     }
 }

@@ -241,4 +241,10 @@ public class MainActivity extends AppCompatActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        Tools.destroyAdViews(adContainerView, adContainerViewOne);
+        super.onDestroy();
+    }
 }

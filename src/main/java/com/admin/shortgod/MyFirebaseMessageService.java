@@ -89,7 +89,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mBuilder.setPriority(Notification.PRIORITY_MAX);
         } else {
-            mBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
 
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -139,14 +139,18 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
                 URL url = new URL(image_url);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
-                // 1200000 ms is 20 minutes, for both the connect and the read timeout.
-                connection.setConnectTimeout(1200000);
-                connection.setReadTimeout(1200000);
+                // 5000 ms for the connect and for each read keeps the download within the short
+                // time the message handling is given.
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
                 connection.connect();
-                InputStream input = connection.getInputStream();
-                // decodeStream returns null for data it cannot decode, so the notification is then
-                // shown without an image.
-                return BitmapFactory.decodeStream(input);
+                try (InputStream input = connection.getInputStream()) {
+                    // decodeStream returns null for data it cannot decode, so the notification is
+                    // then shown without an image.
+                    return BitmapFactory.decodeStream(input);
+                } finally {
+                    connection.disconnect();
+                }
             } else {
                 return null;
             }

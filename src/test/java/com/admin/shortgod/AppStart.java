@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part, not a test: launches the manifest's launcher activity as a device would, runs
- * the main looper past the splash delay and prints what the next screen shows.
+ * the main looper until the splash opens the next screen and prints what that screen shows.
  * Run it with the start command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +33,13 @@ public class AppStart {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        // The main looper's clock keeps pace with real time, as on a device, while the fetch runs
+        // on its own thread and the splash delay passes.
+        Intent next;
+        while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(screen, next).setup().get();
         ShadowLooper.idleMainLooper();

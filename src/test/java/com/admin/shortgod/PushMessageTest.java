@@ -2,6 +2,8 @@ package com.admin.shortgod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -24,7 +26,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +86,30 @@ public class PushMessageTest {
         assertEquals(7L, opens.getLongExtra("post_id", 0));
         assertEquals("Nuevo", opens.getStringExtra("title"));
         assertEquals("https://link.example", opens.getStringExtra("link"));
+    }
+
+    @Test
+    public void anImageHostThatDoesNotAnswerOnlyDelaysTheNotificationAFewSeconds() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // Each connection, the client's retry too, is held 8 s and then closed unanswered.
+            Thread holder = new Thread(() -> {
+                while (true) {
+                    try (Socket held = silent.accept()) {
+                        Thread.sleep(8000);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            holder.setDaemon(true);
+            holder.start();
+            long before = System.nanoTime();
+            deliver("unique_id", "3", "post_id", "9", "title", "Lento", "message", "sin imagen",
+                    "big_image", "http://localhost:" + silent.getLocalPort() + "/big.png");
+            assertTrue(System.nanoTime() - before < TimeUnit.SECONDS.toNanos(10));
+        }
+        assertEquals(1, posted().size());
+        assertNull(posted().get(0).extras.get(Notification.EXTRA_PICTURE));
     }
 
     @Test

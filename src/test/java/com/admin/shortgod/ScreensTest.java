@@ -1,6 +1,7 @@
 package com.admin.shortgod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    private static final Class<?>[] WAIT_SCREENS = {ActivityOne.class, ActivityTwo.class, ActivityThree.class, ActivityFour.class,
+            ActivityFive.class, ActivityApoyoOne.class, ActivityApoyoTwo.class, ActivityApoyoThree.class};
+    private static final int[] WAIT_CARDS = {R.id.actOne, R.id.actTwo, R.id.actThree, R.id.actFour, R.id.actFive,
+            R.id.btnApoyo, R.id.btnApoyo, R.id.btnApoyo};
 
     private static SharedPreferences.Editor settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
@@ -135,6 +141,37 @@ public class ScreensTest {
             main.findViewById(R.id.ingresarBtn).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(shown, interstitialsShown());
+        }
+    }
+
+    @Test
+    public void aSecondTapRestartsTheCountdownAndLeavingTheScreenCancelsIt() {
+        for (int i = 0; i < WAIT_SCREENS.length; i++) {
+            Activity tappedTwice = open(WAIT_SCREENS[i].asSubclass(Activity.class), null);
+            tappedTwice.findViewById(WAIT_CARDS[i]).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tappedTwice.findViewById(WAIT_CARDS[i]).performClick();
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            assertNotNull(shadowOf(tappedTwice).getNextStartedActivity());
+            assertNull(shadowOf(tappedTwice).getNextStartedActivity());
+
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(WAIT_SCREENS[i].asSubclass(Activity.class)).setup();
+            left.get().findViewById(WAIT_CARDS[i]).performClick();
+            left.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            assertNull(shadowOf(left.get()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void eachWaitScreenCountsItsInterstitialChancesAcrossVisits() {
+        settings().putString("status_admob_ads", "on").putInt("admob_interstitial_interval", 2).commit();
+        for (int i = 0; i < WAIT_SCREENS.length; i++) {
+            int before = interstitialsShown();
+            for (int visit = 0; visit < 2; visit++) {
+                waitThrough(open(WAIT_SCREENS[i].asSubclass(Activity.class), null), WAIT_CARDS[i], i < 5 ? 5 : 9);
+            }
+            assertEquals(before + 1, interstitialsShown());
         }
     }
 

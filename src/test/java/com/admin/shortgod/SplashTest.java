@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
@@ -66,14 +70,40 @@ public class SplashTest {
     /** Serves the config, runs the splash and checks that it opens MainActivity 3 s later. */
     private void runSplash(JSONArray served) throws Exception {
         Files.write(config, served.toString().getBytes("UTF-8"));
-        long start = SystemClock.uptimeMillis();
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        // setup() itself moves the clock on a few frames.
-        ShadowLooper.idleMainLooper(start + 2999 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        awaitMainActivity3sAfterTheFetch(Robolectric.buildActivity(ActivitySplash.class).create().get());
+    }
+
+    /** The fetch runs on its own thread: waits in real time, with the clock stopped, for its 3 s delay. */
+    private static void awaitMainActivity3sAfterTheFetch(ActivitySplash splash) throws Exception {
+        long fetched = SystemClock.uptimeMillis();
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < fetched + 3000; i++) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper(fetched + 2999 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBackendThatDoesNotAnswerDoesNotHoldUpTheScreen() throws Exception {
+        backend.stop(0);
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            Thread holder = new Thread(() -> {
+                try (Socket held = silent.accept()) {
+                    Thread.sleep(2000);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            holder.start();
+            long before = System.nanoTime();
+            ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+            assertTrue(System.nanoTime() - before < TimeUnit.MILLISECONDS.toNanos(1000));
+            awaitMainActivity3sAfterTheFetch(splash);
+            holder.join();
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the ads SDK's AdView (no ad server exists here): a solid placeholder that
-// "loads" at once, reporting onAdLoaded on the main looper to the listener set by then.
+// "loads" at once, reporting onAdLoaded on the main looper to the listener set by then, unless
+// destroy() has dropped it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -33,5 +34,9 @@ public class AdView extends View {
                 listener.onAdLoaded();
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }
