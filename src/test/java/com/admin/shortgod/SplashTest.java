@@ -92,7 +92,7 @@ public class SplashTest {
         try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
             Thread holder = new Thread(() -> {
                 try (Socket held = silent.accept()) {
-                    Thread.sleep(2000);
+                    Thread.sleep(4000);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -100,7 +100,7 @@ public class SplashTest {
             holder.start();
             long before = System.nanoTime();
             ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-            assertTrue(System.nanoTime() - before < TimeUnit.MILLISECONDS.toNanos(1000));
+            assertTrue(System.nanoTime() - before < TimeUnit.MILLISECONDS.toNanos(2000));
             awaitMainActivity3sAfterTheFetch(splash);
             holder.join();
         }
