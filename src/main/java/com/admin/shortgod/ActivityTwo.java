@@ -184,8 +184,7 @@ public class ActivityTwo extends AppCompatActivity {
                 adContainerView.addView(adView);
 
 
-                AdSize adSize = AdSize.SMART_BANNER;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.SMART_BANNER);
 
                 // Request ad and set up ad listener
                 AdRequest adRequest = new AdRequest.Builder()
@@ -237,8 +236,7 @@ public class ActivityTwo extends AppCompatActivity {
                 adContainerViewOne.addView(adView);
 
 
-                AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 // Request ad and set up ad listener
                 AdRequest adRequest = new AdRequest.Builder()
@@ -288,8 +286,7 @@ public class ActivityTwo extends AppCompatActivity {
                 adContainerViewTwo.addView(adView);
 
 
-                AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 // Request ad and set up ad listener
                 AdRequest adRequest = new AdRequest.Builder()
@@ -341,8 +338,7 @@ public class ActivityTwo extends AppCompatActivity {
                 adContainerViewThree.addView(adView);
 
 
-                AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 // Request ad and set up ad listener
                 AdRequest adRequest = new AdRequest.Builder()

@@ -148,8 +148,7 @@ public class MainActivity extends AppCompatActivity {
                 adContainerView.addView(adView);
 
 
-                AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 // Request ad and set up ad listener
                 AdRequest adRequest = new AdRequest.Builder()
@@ -202,8 +201,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                AdSize adSize = AdSize.SMART_BANNER;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.SMART_BANNER);
 
                 // Request ad and set up ad listener
                 AdRequest adRequest = new AdRequest.Builder()
