@@ -49,11 +49,11 @@ public class ActivityApoyoOne extends AppCompatActivity {
     }
 
     private void clickStart() {
-        CardView btnSend = findViewById(R.id.btnApoyo);
+        CardView btnApoyo = findViewById(R.id.btnApoyo);
 
          // A tap starts the countdown again, so only one runs, and when it ends it opens
          // ActivityApoyoTwo.
-         btnSend.setOnClickListener(new View.OnClickListener() {
+         btnApoyo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startNextActivity();

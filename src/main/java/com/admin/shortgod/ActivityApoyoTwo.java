@@ -86,8 +86,8 @@ public class ActivityApoyoTwo extends AppCompatActivity {
                 // Hides the label before leaving. This activity is not finished, so going back
                 // returns here with the label hidden and the button usable again.
                 textSec.setVisibility(View.GONE);
-                Intent x = new Intent().setClass(ActivityApoyoTwo.this, ActivityApoyoThree.class);
-                startActivity(x);
+                Intent intent = new Intent().setClass(ActivityApoyoTwo.this, ActivityApoyoThree.class);
+                startActivity(intent);
 
                 // Runs after startActivity, so any interstitial appears while the next screen is
                 // opening.

@@ -80,8 +80,8 @@ public class ActivityFive extends AppCompatActivity {
             @Override
             public void onFinish() {
                 textSec.setVisibility(View.GONE);
-                Intent x = new Intent().setClass(ActivityFive.this, ActivityList.class);
-                startActivity(x);
+                Intent intent = new Intent().setClass(ActivityFive.this, ActivityList.class);
+                startActivity(intent);
 
                 // Runs after startActivity and before finish(), so the ad call is made while this
                 // activity still exists.

@@ -34,13 +34,13 @@ public class ActivitySplash extends AppCompatActivity {
         new Thread(() -> {
             try {
                 // The thread waits here until the response arrives or the fetch fails.
-                final JSONArray contactsBlogger = Functions.getJSONFromUrlBlogger("https://backend.example/app/api/api.php");
+                final JSONArray configs = Functions.getJSONFromUrl("https://backend.example/app/api/api.php");
 
                 JSONObject c;
                 // Each element is saved over the previous one, so the last element wins. An empty
                 // array saves nothing, and the earlier stored values stay.
-                for (int i = 0; i < contactsBlogger.length(); i++) {
-                    c = contactsBlogger.getJSONObject(i);
+                for (int i = 0; i < configs.length(); i++) {
+                    c = configs.getJSONObject(i);
 
                     // iklan adsType Config
                     String adsType = c.getString("ads_type");

@@ -15,7 +15,7 @@ public class Functions {
      * Fetches the URL with a GET and parses the body as a JSON array. A network failure or a body
      * that is not a JSON array throws.
      */
-    public static JSONArray getJSONFromUrlBlogger(String url) throws IOException, JSONException {
+    public static JSONArray getJSONFromUrl(String url) throws IOException, JSONException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
             StringBuilder body = new StringBuilder();

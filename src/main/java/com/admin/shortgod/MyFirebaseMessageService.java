@@ -30,8 +30,8 @@ import java.util.Map;
  */
 public class MyFirebaseMessageService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
     }
 
     @Override
